@@ -1,0 +1,20 @@
+/* Stand-in for PermissionsEx: one PermissionUser for each player name. */
+package ru.tehkode.permissions.bukkit;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.bukkit.entity.Player;
+
+import ru.tehkode.permissions.PermissionUser;
+
+public class PermissionsEx {
+
+	private static final Map<String, PermissionUser> users = new ConcurrentHashMap<String, PermissionUser>();
+
+	public static PermissionUser getUser(Player player) {
+		String name = player.getName();
+		users.putIfAbsent(name, new PermissionUser(name));
+		return users.get(name);
+	}
+}
