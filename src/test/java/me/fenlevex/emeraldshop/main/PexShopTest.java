@@ -15,7 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 import standin.StandInServer;
+import standin.UpdateSite;
 
 /**
  * Each test runs the plugin as the stand-in server loads it, from typed lines, in a fresh server
@@ -188,5 +191,43 @@ public class PexShopTest {
 	public void shopMakerInChatIsAnswered() {
 		assertThat(run("Jo: -shopMAKER"), containsString("[to Jo] MadeByShopMaker"));
 		assertThat(run("Jo: -ShopMaker!"), not(containsString("MadeByShopMaker")));
+	}
+
+	/** A player with shop.use joins while the update site publishes the version; waits for the
+	 * plugin's own thread, at most ten seconds. */
+	private String joinWhilePublished(String version, String player) throws Exception {
+		HttpServer site = UpdateSite.start(0, version);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(site.getAddress().getPort()));
+		try {
+			run("perm " + player + " shop.use", "join " + player);
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.getClass().getName().startsWith("me.fenlevex")) {
+					thread.join(10000);
+				}
+			}
+			return run();
+		} finally {
+			site.stop(0);
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
+
+	@Test
+	public void joinTellsOfAnotherPublishedVersion() throws Exception {
+		String notice = joinWhilePublished("1.2", "Kai");
+		assertEquals(4, count(notice, "[to Kai]"));
+		assertThat(notice, containsString("[to Kai] §aPexShop §8» §cThere is a new update online, go for it!"));
+		assertThat(notice, containsString("[to Kai] §aPexShop §8» §cYour current Version is §61.1"));
+		assertThat(notice, containsString("[to Kai] §aPexShop §8» §cNew Version is §61.2"));
+
+		assertThat(joinWhilePublished("1.1", "Lea"), not(containsString("[to Lea]")));
+		assertThat(joinWhilePublished("", "Lea"), not(containsString("[to Lea]")));
+
+		server.stop();
+		Files.write(new File("plugins/PexShop/config.yml").toPath(), "enableupdater: false\nsetupfinished: true\n".getBytes(StandardCharsets.UTF_8));
+		restart();
+		assertThat(joinWhilePublished("1.2", "Kai"), not(containsString("[to Kai]")));
 	}
 }
