@@ -48,7 +48,7 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 
 public class StandInServer implements Server, PluginManager {
 
-	public final CommandSender console = new CommandSender() {
+	private final CommandSender console = new CommandSender() {
 		public String getName() {
 			return "CONSOLE";
 		}
@@ -101,7 +101,7 @@ public class StandInServer implements Server, PluginManager {
 		}
 	}
 
-	public <T> T fire(T event) {
+	<T> T fire(T event) {
 		for (Object[] handler : handlers) {
 			Method method = (Method) handler[1];
 			if (method.getParameterTypes()[0].isInstance(event)) {
@@ -115,12 +115,12 @@ public class StandInServer implements Server, PluginManager {
 		return event;
 	}
 
-	public ServerPlayer player(String name) {
+	ServerPlayer player(String name) {
 		ServerPlayer player = online.get(name);
 		return player != null ? player : join(name);
 	}
 
-	public ServerPlayer join(String name) {
+	ServerPlayer join(String name) {
 		if (online.containsKey(name)) {
 			online.get(name).kickPlayer("You logged in from another location");
 		}
@@ -135,7 +135,7 @@ public class StandInServer implements Server, PluginManager {
 		online.remove(player.getName(), player);
 	}
 
-	public void command(CommandSender sender, String line) {
+	void command(CommandSender sender, String line) {
 		String[] words = line.trim().split("\\s+");
 		String name = commands.get(words[0].toLowerCase());
 		if (name == null) {
@@ -149,14 +149,14 @@ public class StandInServer implements Server, PluginManager {
 		}
 	}
 
-	public void chat(ServerPlayer player, String message) {
+	void chat(ServerPlayer player, String message) {
 		fire(new AsyncPlayerChatEvent(player, message));
 		System.out.println("<" + player.getName() + "> " + message);
 	}
 
 	/** A null slot is a click outside the window. Where the plugin doesn't cancel the click, the
 	 * player takes the item out of the slot. */
-	public InventoryClickEvent click(ServerPlayer player, Integer slot) {
+	InventoryClickEvent click(ServerPlayer player, Integer slot) {
 		InventoryView view = player.getOpenInventory();
 		if (view == null || slot != null && (slot < 0 || slot >= view.getTopInventory().getSize())) {
 			System.out.println(player.getName() + " has no such slot open");

@@ -13,8 +13,6 @@ public class PermissionsEx {
 	private static final Map<String, PermissionUser> users = new ConcurrentHashMap<String, PermissionUser>();
 
 	public static PermissionUser getUser(Player player) {
-		String name = player.getName();
-		users.putIfAbsent(name, new PermissionUser(name));
-		return users.get(name);
+		return users.computeIfAbsent(player.getName(), PermissionUser::new);
 	}
 }
