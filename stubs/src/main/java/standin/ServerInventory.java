@@ -1,4 +1,4 @@
-/* Part of the stand-in server: an inventory made by Bukkit.createInventory. */
+/* Part of the stand-in server: an inventory made by Bukkit.createInventory, or a player's own. */
 package standin;
 
 import org.bukkit.inventory.Inventory;
@@ -28,5 +28,15 @@ class ServerInventory implements Inventory {
 
 	public void setItem(int index, ItemStack item) {
 		items[index] = item;
+	}
+
+	/** Puts the item into the first empty slot; a full inventory takes nothing. */
+	void add(ItemStack item) {
+		for (int index = 0; index < items.length; index++) {
+			if (items[index] == null) {
+				items[index] = item;
+				return;
+			}
+		}
 	}
 }

@@ -12,6 +12,7 @@ class ServerPlayer implements Player {
 
 	private final StandInServer server;
 	private final String name;
+	final ServerInventory inventory = new ServerInventory(36, "Inventory");
 	private InventoryView view;
 
 	ServerPlayer(StandInServer server, String name) {

@@ -4,7 +4,10 @@
  * listeners, and prints one line for each thing that happens. It reads lines from standard input:
  *   join <player>                   the player comes online (one already online logs in anew)
  *   <player>: /<command> <args>     the player types a command; without the slash it is chat
- *   <player> click <slot>|outside   a click in the player's open inventory, or outside the window
+ *   <player> click <slot>|outside   a click in the player's open inventory, or outside the window;
+ *                                   the player's own 36 slots follow the open inventory's
+ *   <player> shift-click <slot>     a click that moves the item to the view's other inventory
+ *   give <player> <material>        one item of that material into the player's own inventory
  *   perm <player> <node>            an admin gives the player a permission through PermissionsEx
  *   stop                            onDisable, then the server ends; so does the end of input
  * Any other line is a console command, such as "coins give Alice 500". A player named on a line
@@ -28,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -40,6 +44,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -155,18 +160,26 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	/** A null slot is a click outside the window. Where the plugin doesn't cancel the click, the
-	 * player takes the item out of the slot. */
-	InventoryClickEvent click(ServerPlayer player, Integer slot) {
+	 * player takes the item out of the slot, or with shift moves it to the other inventory. */
+	InventoryClickEvent click(ServerPlayer player, Integer slot, boolean shift) {
 		InventoryView view = player.getOpenInventory();
-		if (view == null || slot != null && (slot < 0 || slot >= view.getTopInventory().getSize())) {
+		int top = view == null ? 0 : view.getTopInventory().getSize();
+		if (view == null || slot != null && (slot < 0 || slot >= top + player.inventory.getSize())) {
 			System.out.println(player.getName() + " has no such slot open");
 			return null;
 		}
-		Inventory clicked = slot == null ? null : view.getTopInventory();
-		InventoryClickEvent event = fire(new InventoryClickEvent(view, clicked, clicked == null ? null : clicked.getItem(slot)));
+		Inventory clicked = slot == null ? null : slot < top ? view.getTopInventory() : player.inventory;
+		int index = slot == null ? 0 : slot < top ? slot : slot - top;
+		InventoryClickEvent event = fire(new InventoryClickEvent(view, clicked, clicked == null ? null : clicked.getItem(index)));
 		if (!event.isCancelled() && event.getCurrentItem() != null) {
-			clicked.setItem(slot, null);
-			System.out.println("[" + player.getName() + " takes] " + event.getCurrentItem());
+			clicked.setItem(index, null);
+			if (shift) {
+				Inventory other = clicked == player.inventory ? view.getTopInventory() : player.inventory;
+				((ServerInventory) other).add(event.getCurrentItem());
+				System.out.println("[" + player.getName() + " moves] " + event.getCurrentItem() + " to " + other.getName());
+			} else {
+				System.out.println("[" + player.getName() + " takes] " + event.getCurrentItem());
+			}
 		}
 		return event;
 	}
@@ -185,8 +198,12 @@ public class StandInServer implements Server, PluginManager {
 			} else {
 				chat(player, text);
 			}
-		} else if (words.length == 3 && words[1].equals("click") && !commands.containsKey(words[0].toLowerCase())) {
-			click(player(words[0]), words[2].equals("outside") ? null : Integer.valueOf(words[2]));
+		} else if (words[0].equals("give") && words.length == 3) {
+			ItemStack item = new ItemStack(Material.valueOf(words[2]), 1, (short) 0);
+			player(words[1]).inventory.add(item);
+			System.out.println("Gave " + item + " to " + words[1]);
+		} else if (words.length == 3 && (words[1].equals("click") || words[1].equals("shift-click")) && !commands.containsKey(words[0].toLowerCase())) {
+			click(player(words[0]), words[2].equals("outside") ? null : Integer.valueOf(words[2]), words[1].equals("shift-click"));
 		} else if (!line.isEmpty()) {
 			command(console, line);
 		}

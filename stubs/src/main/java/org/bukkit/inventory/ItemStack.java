@@ -40,7 +40,8 @@ public class ItemStack {
 
 	@Override
 	public String toString() {
-		return amount + " " + type + (durability == 0 ? "" : ":" + durability) + " \"" + meta.name + "\" " + meta.lore;
+		return amount + " " + type + (durability == 0 ? "" : ":" + durability)
+				+ (meta.name == null ? "" : " \"" + meta.name + "\" " + meta.lore);
 	}
 
 	private static class Meta implements ItemMeta {
