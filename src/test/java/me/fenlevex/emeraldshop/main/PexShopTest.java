@@ -146,6 +146,7 @@ public class PexShopTest {
 		assertThat(printed, not(containsString("takes")));
 		assertThat(printed, containsString("[Fay closes] §aPexShop"));
 		assertThat(run("Fay: /PexShop", "Fay click outside"), containsString("[Fay closes] §aPexShop"));
+		assertThat(run("give Fay DIAMOND_SWORD", "Fay: /PexShop", "Fay shift-click 27"), not(containsString("moves")));
 	}
 
 	@Test

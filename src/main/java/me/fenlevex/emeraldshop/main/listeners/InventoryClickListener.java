@@ -17,8 +17,8 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 
 /**
  * Handles clicks in the three shop menus, which it tells apart only by the title of the clicked
- * inventory, so the titles here must match the ones the menus are created with, colour codes
- * included.
+ * or open inventory, so the titles here must match the ones the menus are created with, colour
+ * codes included.
  */
 public class InventoryClickListener implements Listener {
 
@@ -43,6 +43,12 @@ public class InventoryClickListener implements Listener {
 
 		if (p.getOpenInventory().getTopInventory() == null)
 			return;
+
+		// While a shop menu is open, clicks in the player's own inventory are cancelled too, so no
+		// shift-click or double-click moves items into the menu or out of it.
+		String top = p.getOpenInventory().getTopInventory().getName();
+		if (top.equals("§aPexShop") || top.equals("§aRank") || top.equals("§aPermissions"))
+			e.setCancelled(true);
 
 		if (e.getClickedInventory() == null)
 			return;
