@@ -158,6 +158,10 @@ public class PexShopTest {
 				+ "[broadcast] §e§kasdasdasdasdasdasdasd\n[broadcast] \n"));
 		assertThat(bought, containsString("[Gus kicked] §cPlease Rejoin!"));
 		assertThat(run("coins get Gus"), containsString("Gus has 0 Coins"));
+		String again = run("coins set Gus 500", "Gus: /PexShop", "Gus click 10", "Gus click 10");
+		assertThat(again, containsString("[to Gus] §cYou already bought this permission!"));
+		assertThat(again, not(containsString("kicked")));
+		assertThat(run("coins get Gus"), containsString("Gus has 500 Coins"));
 
 		String refused = run("coins set Hal 1999", "Hal: /PexShop", "Hal click 10", "Hal click 16");
 		assertThat(refused, containsString("[to Hal] §cYou dont have enough money!"));

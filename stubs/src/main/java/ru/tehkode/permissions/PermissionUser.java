@@ -25,6 +25,10 @@ public class PermissionUser {
 		System.out.println("[PermissionsEx] " + name + " now has " + permission);
 	}
 
+	public boolean inGroup(String group) {
+		return groups.contains(group);
+	}
+
 	public boolean has(String permission) {
 		return permissions.contains(permission);
 	}

@@ -104,7 +104,11 @@ public class InventoryClickListener implements Listener {
 				PermissionUser user = PermissionsEx.getUser(p);
 				// A player who has exactly the price may buy, so with a price of 500 a balance of
 				// 500 ends at 0, while 499 gets the not enough money message.
-				if (account >= price1) {
+				// A player already in the group is not charged again, and stays online.
+				if (user.inGroup(PexRank1)) {
+					e.getView().close();
+					p.sendMessage(EmeraldShop.Messages.getString("Messages.AlreadyBought").replace("&", "§"));
+				} else if (account >= price1) {
 					// Coins are taken before the group is given, and the view is closed before the
 					// player is kicked.
 					CurrencyManager.removeCoins(p.getName(), price1);
@@ -152,7 +156,10 @@ public class InventoryClickListener implements Listener {
 						.getString("Rank2.Broadcast3").replace("&", "§");
 				Broad3 = Broad3.replace("%PLAYER%", p.getName());
 				PermissionUser user = PermissionsEx.getUser(p);
-				if (account >= price1) {
+				if (user.inGroup(PexRank1)) {
+					e.getView().close();
+					p.sendMessage(EmeraldShop.Messages.getString("Messages.AlreadyBought").replace("&", "§"));
+				} else if (account >= price1) {
 					CurrencyManager.removeCoins(p.getName(), price1);
 					e.getView().close();
 					user.addGroup(PexRank1);
@@ -197,7 +204,10 @@ public class InventoryClickListener implements Listener {
 				PermissionUser user = PermissionsEx.getUser(p);
 				// Both branches together accept any balance at or above the price, the same rule
 				// as the other ranks.
-				if (account > price1) {
+				if (user.inGroup(PexRank1)) {
+					e.getView().close();
+					p.sendMessage(EmeraldShop.Messages.getString("Messages.AlreadyBought").replace("&", "§"));
+				} else if (account > price1) {
 					CurrencyManager.removeCoins(p.getName(), price1);
 					e.getView().close();
 					user.addGroup(PexRank1);
