@@ -37,10 +37,11 @@ public class PlayerJoinListener implements Listener {
 					@SuppressWarnings("deprecation")
 					public void run() {
 						URL api = null;
+						BufferedReader in = null;
 						try {
 							api = new URL(
 									"http://shop-updates.example/Updates/PexShop/Updates.html");
-							BufferedReader in = new BufferedReader(
+							in = new BufferedReader(
 									new InputStreamReader(api.openStream()));
 							String inputline;
 
@@ -67,6 +68,15 @@ public class PlayerJoinListener implements Listener {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+						} finally {
+							// Closing the reader closes the stream, which releases the connection.
+							if (in != null) {
+								try {
+									in.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					}
 				}.start();
