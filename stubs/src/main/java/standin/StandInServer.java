@@ -1,7 +1,8 @@
 /* Stand-in for a Minecraft server, which can't be had here: it plays the host's part for one plugin
  * and no more. It loads the plugin jar as a server does (plugin.yml names the main class and the
- * commands), hands commands to onCommand, fires the events its players cause to the registered
- * listeners, and prints one line for each thing that happens. It reads lines from standard input:
+ * commands), hands commands to onCommand (a false answer gets the usage line, /<command>), fires
+ * the events its players cause to the registered listeners, and prints one line for each thing
+ * that happens. It reads lines from standard input:
  *   join <player>                   the player comes online (one already online logs in anew)
  *   <player>: /<command> <args>     the player types a command; without the slash it is chat
  *   <player> click <slot>|outside   a click in the player's open inventory, or outside the window;
@@ -148,7 +149,9 @@ public class StandInServer implements Server, PluginManager {
 			return;
 		}
 		try {
-			plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
+			if (!plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+				sender.sendMessage("/" + name);
+			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}

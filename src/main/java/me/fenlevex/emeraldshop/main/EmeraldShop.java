@@ -223,7 +223,7 @@ public class EmeraldShop extends JavaPlugin implements Listener{
 				}
 			}
 		
-		return false;
+		return true;
 	}
 	
 	private static boolean isInt(String s)
