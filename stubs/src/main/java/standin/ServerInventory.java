@@ -30,13 +30,14 @@ class ServerInventory implements Inventory {
 		items[index] = item;
 	}
 
-	/** Puts the item into the first empty slot; a full inventory takes nothing. */
-	void add(ItemStack item) {
+	/** Puts the item into the first empty slot; a full inventory takes nothing and answers false. */
+	boolean add(ItemStack item) {
 		for (int index = 0; index < items.length; index++) {
 			if (items[index] == null) {
 				items[index] = item;
-				return;
+				return true;
 			}
 		}
+		return false;
 	}
 }

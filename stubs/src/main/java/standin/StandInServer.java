@@ -163,7 +163,8 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	/** A null slot is a click outside the window. Where the plugin doesn't cancel the click, the
-	 * player takes the item out of the slot, or with shift moves it to the other inventory. */
+	 * player takes the item out of the slot, or with shift moves it to the other inventory if that
+	 * has room. */
 	InventoryClickEvent click(ServerPlayer player, Integer slot, boolean shift) {
 		InventoryView view = player.getOpenInventory();
 		int top = view == null ? 0 : view.getTopInventory().getSize();
@@ -175,13 +176,13 @@ public class StandInServer implements Server, PluginManager {
 		int index = slot == null ? 0 : slot < top ? slot : slot - top;
 		InventoryClickEvent event = fire(new InventoryClickEvent(view, clicked, clicked == null ? null : clicked.getItem(index)));
 		if (!event.isCancelled() && event.getCurrentItem() != null) {
-			clicked.setItem(index, null);
-			if (shift) {
-				Inventory other = clicked == player.inventory ? view.getTopInventory() : player.inventory;
-				((ServerInventory) other).add(event.getCurrentItem());
-				System.out.println("[" + player.getName() + " moves] " + event.getCurrentItem() + " to " + other.getName());
-			} else {
+			ServerInventory other = clicked == player.inventory ? (ServerInventory) view.getTopInventory() : player.inventory;
+			if (!shift) {
+				clicked.setItem(index, null);
 				System.out.println("[" + player.getName() + " takes] " + event.getCurrentItem());
+			} else if (other.add(event.getCurrentItem())) {
+				clicked.setItem(index, null);
+				System.out.println("[" + player.getName() + " moves] " + event.getCurrentItem() + " to " + other.getName());
 			}
 		}
 		return event;
@@ -203,8 +204,9 @@ public class StandInServer implements Server, PluginManager {
 			}
 		} else if (words[0].equals("give") && words.length == 3) {
 			ItemStack item = new ItemStack(Material.valueOf(words[2]), 1, (short) 0);
-			player(words[1]).inventory.add(item);
-			System.out.println("Gave " + item + " to " + words[1]);
+			if (player(words[1]).inventory.add(item)) {
+				System.out.println("Gave " + item + " to " + words[1]);
+			}
 		} else if (words.length == 3 && (words[1].equals("click") || words[1].equals("shift-click")) && !commands.containsKey(words[0].toLowerCase())) {
 			click(player(words[0]), words[2].equals("outside") ? null : Integer.valueOf(words[2]), words[1].equals("shift-click"));
 		} else if (!line.isEmpty()) {
