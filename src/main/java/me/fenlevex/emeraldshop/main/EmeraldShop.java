@@ -73,7 +73,7 @@ public class EmeraldShop extends JavaPlugin implements Listener{
 							String amount = args[2];
 							if(EmeraldShop.isInt(amount)){
 							
-							CurrencyManager.addCoins(player, Integer.valueOf(Integer.parseInt(args[2])));
+							CurrencyManager.addCoins(player, Integer.parseInt(args[2]));
 							System.out.println("[PEXSHOP] added " + amount + " Coins to " + player);
 							
 							}
@@ -105,7 +105,7 @@ public class EmeraldShop extends JavaPlugin implements Listener{
 							String amount = args[2];
 							if(EmeraldShop.isInt(amount)){
 							
-							CurrencyManager.setCoins(player, Integer.valueOf(Integer.parseInt(args[2])));
+							CurrencyManager.setCoins(player, Integer.parseInt(args[2]));
 							System.out.println("[PEXSHOP] Set " + player + "s Coins to " + amount);
 							
 							}
@@ -152,7 +152,7 @@ public class EmeraldShop extends JavaPlugin implements Listener{
 								String amount = args[2];
 								if(EmeraldShop.isInt(amount)){
 								
-								CurrencyManager.addCoins(player, Integer.valueOf(Integer.parseInt(args[2])));
+								CurrencyManager.addCoins(player, Integer.parseInt(args[2]));
 								
 								p.sendMessage("§aPexShop §8» §7Successfully send§6 " + amount + " §7to §6" + player);
 								
@@ -185,7 +185,7 @@ public class EmeraldShop extends JavaPlugin implements Listener{
 								String amount = args[2];
 								if(EmeraldShop.isInt(amount)){
 								
-								CurrencyManager.setCoins(player, Integer.valueOf(Integer.parseInt(args[2])));
+								CurrencyManager.setCoins(player, Integer.parseInt(args[2]));
 								p.sendMessage("§aPexShop §8» §7Successfully set§6 " + player + "'s §7Coins to §6" + amount);
 								
 								}
