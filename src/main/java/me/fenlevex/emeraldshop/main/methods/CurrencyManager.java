@@ -12,33 +12,33 @@ public class CurrencyManager
 {
 	//adds the integer you put between '(NUM)' to the players account
 	//you can use it like this: CurrencyManager.addCoins("PLAYERNAME", 140); 
-	public static void addCoins(String i, int num)
+	public static void addCoins(String player, int num)
 	{
-		if(exists(i) == true)
+		if(exists(player) == true)
 		{
 			// This reads, adds and writes back. A negative num lowers the balance.
-			int count = getCoins(i);
+			int count = getCoins(player);
 			count += num;
-			EmeraldShop.Data.set(i + ".Coins", count);
+			EmeraldShop.Data.set(player + ".Coins", count);
 			save();
 		}
 		else
 		{
 			// The entry is created with 0 first, so the recursive call takes the exists branch and
 			// goes only one level deep.
-			createPlayer(i);
-			addCoins(i, num);
+			createPlayer(player);
+			addCoins(player, num);
 		}
 		
 	}
 	//removes the integer you put between '(NUM)' from the players account
-		public static void removeCoins(String i, Integer num)
+		public static void removeCoins(String player, Integer num)
 		{
-			if(exists(i) == true)
+			if(exists(player) == true)
 			{
 				// The new value goes through setCoins, which saves too, so the file is written
 				// twice here.
-				setCoins(i, getCoins(i)-num);
+				setCoins(player, getCoins(player)-num);
 				try {
 					EmeraldShop.Data.save(EmeraldShop.Cache);
 				} catch (IOException e) {
@@ -47,64 +47,64 @@ public class CurrencyManager
 			}
 			else
 			{
-				createPlayer(i);
-				removeCoins(i, num);
+				createPlayer(player);
+				removeCoins(player, num);
 			}
 		}
 	
 	//sets the coins of the player to (NUM)
 	//you can use it like this: CurrencyManager.setCoins("PLAYERNAME", 140);
-	public static void setCoins(String i, int num)
+	public static void setCoins(String player, int num)
 	{
-		if(exists(i) == true)
+		if(exists(player) == true)
 		{
-			EmeraldShop.Data.set(i + ".Coins", num);
+			EmeraldShop.Data.set(player + ".Coins", num);
 			save();
 		}
 		else
 		{
-			createPlayer(i);
-			setCoins(i, num);
+			createPlayer(player);
+			setCoins(player, num);
 		}
 	}
 	
 	//returns the coins of the player inside an integer
 	//you can use it like this:  CurrencyManager.setCoins("PLAYERNAME", getCoins(PLAYERNAME)+num);
 	//or this:                   if(CurrencyManager.getCoins("PLAYERNAME") == 500){ //your code }
-	public static int getCoins(String i)
+	public static int getCoins(String player)
 	{
 		// Bukkit's getInt gives 0 for a missing path, so an unknown player reads as 0.
-		Integer coins = EmeraldShop.Data.getInt(i + ".Coins");
-		if(exists(i) == true)
+		Integer coins = EmeraldShop.Data.getInt(player + ".Coins");
+		if(exists(player) == true)
 		{
-			coins = EmeraldShop.Data.getInt(i + ".Coins");
+			coins = EmeraldShop.Data.getInt(player + ".Coins");
 		}
 		else
 		{
 			// This creates the entry so later calls find it. The value returned is still the 0
 			// read above.
-			createPlayer(i);
-			getCoins(i);
+			createPlayer(player);
+			getCoins(player);
 		}
 		return coins;
 	}
 	
 	//creates a player in our configuration with 0 coins
 	//you can use it like this: CurrencyManager.createPlayer("PLAYERNAME");
-	public static void createPlayer(String i)
+	public static void createPlayer(String player)
 	{
-		EmeraldShop.Data.set(i + ".Coins" , 0);
+		EmeraldShop.Data.set(player + ".Coins" , 0);
 		save();
 	}
 	
 	
 	//checks if the player is inside our configuration
 	//you can use it like this: if(CurrencyManager.exists("PLAYERNAME") == true) { //your code }
-	public static boolean exists(String i)
+	public static boolean exists(String player)
 	{
 		// This tests the player's section, not ".Coins". A section without Coins still counts as
 		// existing.
-		if(EmeraldShop.Data.contains(i) == true)
+		if(EmeraldShop.Data.contains(player) == true)
 		{
 			return true;
 		}
