@@ -74,7 +74,7 @@ public class CurrencyManager
 	public static int getCoins(String player)
 	{
 		// Bukkit's getInt gives 0 for a missing path, so an unknown player reads as 0.
-		Integer coins = EmeraldShop.Data.getInt(player + ".Coins");
+		int coins = EmeraldShop.Data.getInt(player + ".Coins");
 		if(exists(player) == true)
 		{
 			coins = EmeraldShop.Data.getInt(player + ".Coins");
