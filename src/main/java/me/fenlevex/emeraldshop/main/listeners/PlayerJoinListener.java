@@ -36,10 +36,9 @@ public class PlayerJoinListener implements Listener {
 					@Override
 					@SuppressWarnings("deprecation")
 					public void run() {
-						URL api = null;
 						BufferedReader in = null;
 						try {
-							api = new URL(
+							URL api = new URL(
 									"http://shop-updates.example/Updates/PexShop/Updates.html");
 							in = new BufferedReader(
 									new InputStreamReader(api.openStream()));
@@ -50,10 +49,8 @@ public class PlayerJoinListener implements Listener {
 								return;
 							}
 
-							String input = inputline;
-
 							// wenn es version-aktuell ist
-							if (main.version.equals(input)) {
+							if (main.version.equals(inputline)) {
 								return;
 							}
 
@@ -61,7 +58,7 @@ public class PlayerJoinListener implements Listener {
 							p.sendMessage("§aPexShop §8» §cYour current Version is §6"
 									+ main.version);
 							p.sendMessage("§aPexShop §8» §cNew Version is §6"
-									+ input);
+									+ inputline);
 							p.sendMessage("§aPexShop §8» §cUPDATE-LINK§e http://www.shop-updates.example");
 							return;
 						} catch (MalformedURLException e) {
