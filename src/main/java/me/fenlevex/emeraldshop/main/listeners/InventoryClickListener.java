@@ -88,9 +88,9 @@ public class InventoryClickListener implements Listener {
 			e.setCancelled(true);
 			if (e.getCurrentItem().getType() == Material.IRON_INGOT) {
 				// Vars
-				final int price1 = EmeraldShop.Messages.getInt("Rank1.Price");
+				final int price = EmeraldShop.Messages.getInt("Rank1.Price");
 				final int account = CurrencyManager.getCoins(p.getName());
-				final String PexRank1 = EmeraldShop.Messages
+				final String PexRank = EmeraldShop.Messages
 						.getString("Rank1.PexRankName").replace("&", "§");
 				String Broad1 = EmeraldShop.Messages
 						.getString("Rank1.Broadcast1").replace("&", "§");
@@ -105,15 +105,15 @@ public class InventoryClickListener implements Listener {
 				// A player who has exactly the price may buy, so with a price of 500 a balance of
 				// 500 ends at 0, while 499 gets the not enough money message.
 				// A player already in the group is not charged again, and stays online.
-				if (user.inGroup(PexRank1)) {
+				if (user.inGroup(PexRank)) {
 					e.getView().close();
 					p.sendMessage(EmeraldShop.Messages.getString("Messages.AlreadyBought").replace("&", "§"));
-				} else if (account >= price1) {
+				} else if (account >= price) {
 					// Coins are taken before the group is given, and the view is closed before the
 					// player is kicked.
-					CurrencyManager.removeCoins(p.getName(), price1);
+					CurrencyManager.removeCoins(p.getName(), price);
 					e.getView().close();
-					user.addGroup(PexRank1);
+					user.addGroup(PexRank);
 					// The empty broadcasts frame the three configured lines in everyone's chat.
 					Bukkit.broadcastMessage("");
 					Bukkit.broadcastMessage(Broad1);
@@ -124,10 +124,10 @@ public class InventoryClickListener implements Listener {
 					// The buyer is kicked with the success message as the reason, so the new group
 					// takes effect when they join again.
 					p.kickPlayer(bought);
-				} else if(account  == price1) {
-					CurrencyManager.removeCoins(p.getName(), price1);
+				} else if(account  == price) {
+					CurrencyManager.removeCoins(p.getName(), price);
 					e.getView().close();
-					user.addGroup(PexRank1);
+					user.addGroup(PexRank);
 					Bukkit.broadcastMessage("");
 					Bukkit.broadcastMessage(Broad1);
 					Bukkit.broadcastMessage(Broad2);
@@ -142,9 +142,9 @@ public class InventoryClickListener implements Listener {
 				}
 			} else if (e.getCurrentItem().getType() == Material.GOLD_INGOT) {
 				// Vars
-				final int price1 = EmeraldShop.Messages.getInt("Rank2.Price");
+				final int price = EmeraldShop.Messages.getInt("Rank2.Price");
 				final int account = CurrencyManager.getCoins(p.getName());
-				final String PexRank1 = EmeraldShop.Messages
+				final String PexRank = EmeraldShop.Messages
 						.getString("Rank2.PexRankName").replace("&", "§");
 				String Broad1 = EmeraldShop.Messages
 						.getString("Rank2.Broadcast1").replace("&", "§");
@@ -156,13 +156,13 @@ public class InventoryClickListener implements Listener {
 						.getString("Rank2.Broadcast3").replace("&", "§");
 				Broad3 = Broad3.replace("%PLAYER%", p.getName());
 				PermissionUser user = PermissionsEx.getUser(p);
-				if (user.inGroup(PexRank1)) {
+				if (user.inGroup(PexRank)) {
 					e.getView().close();
 					p.sendMessage(EmeraldShop.Messages.getString("Messages.AlreadyBought").replace("&", "§"));
-				} else if (account >= price1) {
-					CurrencyManager.removeCoins(p.getName(), price1);
+				} else if (account >= price) {
+					CurrencyManager.removeCoins(p.getName(), price);
 					e.getView().close();
-					user.addGroup(PexRank1);
+					user.addGroup(PexRank);
 					Bukkit.broadcastMessage("");
 					Bukkit.broadcastMessage(Broad1);
 					Bukkit.broadcastMessage(Broad2);
@@ -170,10 +170,10 @@ public class InventoryClickListener implements Listener {
 					Bukkit.broadcastMessage("");
 					String bought = EmeraldShop.Messages.getString("Messages.SuccessfullBought").replace("&", "§");
 					p.kickPlayer(bought);
-				} else if (account == price1) {
-					CurrencyManager.removeCoins(p.getName(), price1);
+				} else if (account == price) {
+					CurrencyManager.removeCoins(p.getName(), price);
 					e.getView().close();
-					user.addGroup(PexRank1);
+					user.addGroup(PexRank);
 					Bukkit.broadcastMessage("");
 					Bukkit.broadcastMessage(Broad1);
 					Bukkit.broadcastMessage(Broad2);
@@ -188,9 +188,9 @@ public class InventoryClickListener implements Listener {
 				}
 			} else if (e.getCurrentItem().getType() == Material.EMERALD) {
 				// Vars
-				final int price1 = EmeraldShop.Messages.getInt("Rank3.Price");
+				final int price = EmeraldShop.Messages.getInt("Rank3.Price");
 				final int account = CurrencyManager.getCoins(p.getName());
-				final String PexRank1 = EmeraldShop.Messages
+				final String PexRank = EmeraldShop.Messages
 						.getString("Rank3.PexRankName").replace("&", "§");
 				String Broad1 = EmeraldShop.Messages
 						.getString("Rank3.Broadcast1").replace("&", "§");
@@ -204,13 +204,13 @@ public class InventoryClickListener implements Listener {
 				PermissionUser user = PermissionsEx.getUser(p);
 				// Both branches together accept any balance at or above the price, the same rule
 				// as the other ranks.
-				if (user.inGroup(PexRank1)) {
+				if (user.inGroup(PexRank)) {
 					e.getView().close();
 					p.sendMessage(EmeraldShop.Messages.getString("Messages.AlreadyBought").replace("&", "§"));
-				} else if (account > price1) {
-					CurrencyManager.removeCoins(p.getName(), price1);
+				} else if (account > price) {
+					CurrencyManager.removeCoins(p.getName(), price);
 					e.getView().close();
-					user.addGroup(PexRank1);
+					user.addGroup(PexRank);
 					Bukkit.broadcastMessage("");
 					Bukkit.broadcastMessage(Broad1);
 					Bukkit.broadcastMessage(Broad2);
@@ -218,10 +218,10 @@ public class InventoryClickListener implements Listener {
 					Bukkit.broadcastMessage("");
 					String bought = EmeraldShop.Messages.getString("Messages.SuccessfullBought").replace("&", "§");
 					p.kickPlayer(bought);
-				} else if (account == price1) {
-					CurrencyManager.removeCoins(p.getName(), price1);
+				} else if (account == price) {
+					CurrencyManager.removeCoins(p.getName(), price);
 					e.getView().close();
-					user.addGroup(PexRank1);
+					user.addGroup(PexRank);
 					Bukkit.broadcastMessage("");
 					Bukkit.broadcastMessage(Broad1);
 					Bukkit.broadcastMessage(Broad2);
