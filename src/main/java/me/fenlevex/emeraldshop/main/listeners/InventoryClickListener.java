@@ -202,8 +202,8 @@ public class InventoryClickListener implements Listener {
 						.getString("Rank3.Broadcast3").replace("&", "§");
 				Broad3 = Broad3.replace("%PLAYER%", p.getName());
 				PermissionUser user = PermissionsEx.getUser(p);
-				// Both branches together accept any balance at or above the price, the same rule
-				// as the other ranks.
+				// After the group check, the > and == branches together accept any balance at or above the
+				// price, the same rule as the other ranks.
 				if (user.inGroup(PexRank)) {
 					e.getView().close();
 					p.sendMessage(EmeraldShop.Messages.getString("Messages.AlreadyBought").replace("&", "§"));
